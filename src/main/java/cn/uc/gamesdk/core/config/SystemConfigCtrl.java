@@ -475,10 +475,10 @@ public class SystemConfigCtrl {
 		// Values of zero or less are rejected and logged, and the previous value is kept.
 		if (ccData.has("apiLimitPeriod")) {
 			// api调用限制的查询时间跨度
-			int NewApiLimitPeroid = ccData.optInt("apiLimitPeriod", GlobalVars.apiLimitCount);
+			int NewApiLimitPeroid = ccData.optInt("apiLimitPeriod", GlobalVars.apiLimitPeriod);
 
 			if (NewApiLimitPeroid > 0) {
-				GlobalVars.apiLimitCount = NewApiLimitPeroid;
+				GlobalVars.apiLimitPeriod = NewApiLimitPeroid;
 			} else {
 				SdkLogger.error(TAG, "parseClientConfig", "json", "apiLimitPeriod = "
 						+ NewApiLimitPeroid, null, 62, "core_3.4.13");

@@ -7,7 +7,7 @@ import cn.uc.gamesdk.lib.config.menu.model.MenuBubble;
 import cn.uc.gamesdk.lib.config.menu.model.MenuConfig;
 import cn.uc.gamesdk.lib.config.menu.model.MenuItem;
 import cn.uc.gamesdk.lib.log.SdkLogger;
-import cn.uc.gamesdk.lib.settings.SwitchStore;
+import cn.uc.gamesdk.lib.app.SwitchStore;
 import cn.uc.gamesdk.lib.util.InputStreamDecoder;
 
 import java.io.IOException;
@@ -53,15 +53,15 @@ public abstract class BasicMenuParser extends ConfigParser {
 			parseExtra(rootJson);
 			parseMenuItems(rootJson);
 		} catch (IOException e) {
-			SdkLogger.logError(TAG, "parseMenuParamsJson", "io", "menu config file not found!", e, 3, "core_3.4.13");
+			SdkLogger.error(TAG, "parseMenuParamsJson", "io", "menu config file not found!", e, 3, "core_3.4.13");
 		} catch (JSONException e) {
-			SdkLogger.logError(TAG, "parseMenuParamsJson", "json", "menu config file JSON parse error!", e, 3, "core_3.4.13");
+			SdkLogger.error(TAG, "parseMenuParamsJson", "json", "menu config file JSON parse error!", e, 3, "core_3.4.13");
 		} finally {
 			if (is != null) {
 				try {
 					is.close();
 				} catch (IOException e) {
-					SdkLogger.logError(TAG, "parseMenuParamsJson", "io", "close stream error!", e, 3, "core_3.4.13");
+					SdkLogger.error(TAG, "parseMenuParamsJson", "io", "close stream error!", e, 3, "core_3.4.13");
 				}
 			}
 		}

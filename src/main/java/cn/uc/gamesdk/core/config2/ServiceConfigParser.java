@@ -50,15 +50,15 @@ public class ServiceConfigParser extends ConfigParser {
 			JSONArray result = new JSONArray(configJson);
 			return result;
 		} catch (IOException e) {
-			SdkLogger.logError("SdkServiceServiceConfigParser", "parseConfig", "io", "读取sdkServer_service_config.json文件失败", e, 3, "core_3.4.13");
+			SdkLogger.error("SdkServiceServiceConfigParser", "parseConfig", "io", "读取sdkServer_service_config.json文件失败", e, 3, "core_3.4.13");
 		} catch (JSONException e) {
-			SdkLogger.logError("SdkServiceServiceConfigParser", "parseConfig", "json", "将sdkServer_service_config.json文件内容转化为JSON数组时失败", e, 3, "core_3.4.13");
+			SdkLogger.error("SdkServiceServiceConfigParser", "parseConfig", "json", "将sdkServer_service_config.json文件内容转化为JSON数组时失败", e, 3, "core_3.4.13");
 		} finally {
 			if (is != null) {
 				try {
 					is.close();
 				} catch (IOException e) {
-					SdkLogger.logMessage("SdkServiceServiceConfigParser", "parseConfig", "关闭文件输入流时失败");
+					SdkLogger.info("SdkServiceServiceConfigParser", "parseConfig", "关闭文件输入流时失败");
 				}
 			}
 		}

@@ -1,0 +1,7 @@
+package cn.uc.gamesdk.core.settings;
+
+import cn.uc.gamesdk.lib.consts.UCLoginFaceType;
+
+public class LoginUiSettings {
+	public static UCLoginFaceType loginFaceType = UCLoginFaceType.DEFAULT;
+}
