@@ -29,8 +29,12 @@ public class SdkSessionState {
 		prefs().edit().putString(KEY_SI, si).commit();
 	}
 
+	public static String getSi() {
+		return prefs().getString(KEY_SI, null);
+	}
+
 	public static boolean hasSi() {
-		return prefs().getString(KEY_SI, null) != null;
+		return getSi() != null;
 	}
 
 	public static void setResetUI(int value) {
