@@ -11,8 +11,4 @@ public class AdvertisementManager {
 	public static void setConfig(JSONArray advertisementConfig) {
 		config = advertisementConfig;
 	}
-
-	public static JSONArray getConfig() {
-		return config;
-	}
 }

@@ -12,8 +12,4 @@ public class UserAliveReporter {
 	public static void setInterval(int seconds) {
 		interval = seconds;
 	}
-
-	public static int getInterval() {
-		return interval;
-	}
 }

@@ -12,19 +12,11 @@ public class PasswordUpdateManager {
 		disabled = value;
 	}
 
-	public static boolean isDisabled() {
-		return disabled;
-	}
-
 	public static void setForcePeriod(int period) {
 		forcePeriod = period;
 	}
 
 	public static void setRemindPeriod(int period) {
 		remindPeriod = period;
-	}
-
-	public static int getRemindPeriod() {
-		return remindPeriod;
 	}
 }

@@ -11,8 +11,4 @@ public class ClientConfigStore {
 	public static void setClientConfig(JSONObject config) {
 		clientConfig = config;
 	}
-
-	public static JSONObject getClientConfig() {
-		return clientConfig;
-	}
 }

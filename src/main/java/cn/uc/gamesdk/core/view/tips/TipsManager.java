@@ -9,8 +9,4 @@ public class TipsManager {
 	public static void setLoginTipsShowTime(int seconds) {
 		loginTipsShowTime = seconds;
 	}
-
-	public static int getLoginTipsShowTime() {
-		return loginTipsShowTime;
-	}
 }

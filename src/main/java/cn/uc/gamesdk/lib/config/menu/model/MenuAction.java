@@ -19,8 +19,4 @@ public class MenuAction {
 	public String getBusiness() {
 		return business;
 	}
-
-	public String getHash() {
-		return hash;
-	}
 }
