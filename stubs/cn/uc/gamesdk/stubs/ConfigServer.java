@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the SDK's config server, which can't be had here. It listens on a free loopback
+ * port and answers from the system config it is given: system.config with that config,
+ * system.configByKey with {"clientConfig": {key: that node}}, anything else with a code other than 0.
+ */
 package cn.uc.gamesdk.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,11 +23,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the SDK's config server, which can't be had here. It listens on a free loopback
- * port and answers from the system config it is given: system.config with that config,
- * system.configByKey with {"clientConfig": {key: that node}}, anything else with a code other than 0.
- */
 public class ConfigServer {
 	private static final List<String> SDK_THREADS = Arrays.asList("asyncSystemConfigThread", "writeToLocalFile", "asyncGetFloatMenuConfigThread");
 
