@@ -114,7 +114,9 @@ public class SystemConfigCtrl {
 		try {
 			JSONObject data = (JSONObject) httpResponse.getData();
 			// 写入本地文件
-			writeToLocalFile(data);
+			if (data != null) {
+				writeToLocalFile(data);
+			}
 			setSystemConfig(data);
 		} catch (Exception ex) {
 			SdkLogger.error(TAG, "parseSystemConfig", "json", "数据解析错误", ex, 3, "core_3.4.13");

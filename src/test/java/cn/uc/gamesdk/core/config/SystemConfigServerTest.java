@@ -14,6 +14,8 @@ import cn.uc.gamesdk.stubs.ConfigServer;
 
 import java.net.ServerSocket;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -88,6 +90,22 @@ public class SystemConfigServerTest {
 		assertFalse(SystemConfigCtrl.isRequestInProgress());
 		SystemConfigCtrl.asyncSystemConfig();
 		assertFalse(SystemConfigCtrl.waitSystemConfigResult());
+	}
+
+	@Test
+	public void aSuccessWithoutDataCrashesNoThread() throws Exception {
+		server = new ConfigServer(null);
+		RequestEnv.putHost("server", server.getUrl());
+		List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> uncaught.add(ex));
+		try {
+			SystemConfigCtrl.loadSystemConfig();
+			ConfigServer.awaitSdkThreads();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(previous);
+		}
+		assertEquals(Collections.emptyList(), uncaught);
 	}
 
 	@Test
