@@ -477,25 +477,25 @@ public class SystemConfigCtrl {
 		// Values of zero or less are rejected and logged, and the previous value is kept.
 		if (ccData.has("apiLimitPeriod")) {
 			// api调用限制的查询时间跨度
-			int NewApiLimitPeroid = ccData.optInt("apiLimitPeriod", GlobalVars.apiLimitPeriod);
+			int newApiLimitPeriod = ccData.optInt("apiLimitPeriod", GlobalVars.apiLimitPeriod);
 
-			if (NewApiLimitPeroid > 0) {
-				GlobalVars.apiLimitPeriod = NewApiLimitPeroid;
+			if (newApiLimitPeriod > 0) {
+				GlobalVars.apiLimitPeriod = newApiLimitPeriod;
 			} else {
 				SdkLogger.error(TAG, "parseClientConfig", "json", "apiLimitPeriod = "
-						+ NewApiLimitPeroid, null, 62, "core_3.4.13");
+						+ newApiLimitPeriod, null, 62, "core_3.4.13");
 			}
 		}
 
 		if (ccData.has("apiLimitCount")) {
 			// api调用次数限制
-			int NewApiLimitCount = ccData.optInt("apiLimitCount", GlobalVars.apiLimitCount);
+			int newApiLimitCount = ccData.optInt("apiLimitCount", GlobalVars.apiLimitCount);
 
-			if (NewApiLimitCount > 0) {
-				GlobalVars.apiLimitCount = NewApiLimitCount;
+			if (newApiLimitCount > 0) {
+				GlobalVars.apiLimitCount = newApiLimitCount;
 			} else {
 				SdkLogger.error(TAG, "parseClientConfig", "json", "apiLimitCount = "
-						+ NewApiLimitCount, null, 62, "core_3.4.13");
+						+ newApiLimitCount, null, 62, "core_3.4.13");
 			}
 		}
 
