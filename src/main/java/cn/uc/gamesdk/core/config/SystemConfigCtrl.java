@@ -83,14 +83,13 @@ public class SystemConfigCtrl {
 	public static void asyncGetFloatMenuConfig(int maxTime) {
 		SdkLogger.info(TAG, "asyncGetFloatMenuConfig", "启动用于获取悬浮菜单配置的异步任务，尝试次数限制："
 				+ maxTime);
-		final int mtime = maxTime;
 
 		new Thread("asyncGetFloatMenuConfigThread") {
 			@Override
 			public void run() {
 				// The float config is read from the clientConfig node of the keyed response. Parse
 				// errors, including number format errors, are only logged here.
-				JSONObject data = syncSystemConfigByKey("floatConfig", mtime);
+				JSONObject data = syncSystemConfigByKey("floatConfig", maxTime);
 				if (data != null) {
 					SdkLogger.info(TAG, "asyncGetFloatMenuConfig", "syncSystemConfigByKey获取成功，内容：" + data.toString());
 					try {
