@@ -903,11 +903,11 @@ public class SystemConfigCtrl {
 	private static void parseTenraiConfig(JSONObject data) throws JSONException {
 		if (data.has("tenrai")) {
 			JSONArray tenraiAry = (JSONArray) data.get("tenrai");
-			ArrayList<String> um = new ArrayList<String>();
+			ArrayList<String> tenraiList = new ArrayList<String>();
 			for (int i = 0; i < tenraiAry.length(); i++) {
-				um.add(tenraiAry.getString(i));
+				tenraiList.add(tenraiAry.getString(i));
 			}
-			TenraiStore.tenraiList = um;
+			TenraiStore.tenraiList = tenraiList;
 		}
 	}
 
