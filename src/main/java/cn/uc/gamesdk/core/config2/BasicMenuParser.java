@@ -29,11 +29,10 @@ public abstract class BasicMenuParser extends ConfigParser {
 
 	private void parseAction(MenuItem menuItem, JSONObject actionJson)
 			throws JSONException {
-		String b = actionJson.optString("business", "");
-		String h = actionJson.optString("hash", "");
-		String p = actionJson.optString("params", "");
-		String s = actionJson.optString("menuStat", "");
-		menuItem.setAction(new MenuAction(b, h, p, s));
+		menuItem.setAction(new MenuAction(actionJson.optString("business", ""),
+				actionJson.optString("hash", ""),
+				actionJson.optString("params", ""),
+				actionJson.optString("menuStat", "")));
 	}
 
 	/**
