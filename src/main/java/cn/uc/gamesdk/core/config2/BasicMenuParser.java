@@ -100,9 +100,9 @@ public abstract class BasicMenuParser extends ConfigParser {
 				menuItem.setTitle(itemJson.optString("title", ""));
 				menuItem.setTitleFontSize(itemJson.optInt("titleFontSize", 5));
 				// One fallback shared by the default and selected font colours.
-				int DEFAULT_FONT_COLOR = 0xff2d2d2d;
-				menuItem.setDefaultFontColor(itemJson.optInt("defaultFontColor", DEFAULT_FONT_COLOR));
-				menuItem.setSelectedFontColor(itemJson.optInt("selectedFontColor", DEFAULT_FONT_COLOR));
+				int fallbackFontColor = 0xff2d2d2d;
+				menuItem.setDefaultFontColor(itemJson.optInt("defaultFontColor", fallbackFontColor));
+				menuItem.setSelectedFontColor(itemJson.optInt("selectedFontColor", fallbackFontColor));
 				menuItem.setSelectedBackgroundIcon(itemJson.optString("selectedBackgroundIcon", ""));
 				menuItem.setSelectedIcon(itemJson.optString("selectedIcon", ""));
 				// Must run before the hidden check below, which reads the business from this
@@ -111,8 +111,8 @@ public abstract class BasicMenuParser extends ConfigParser {
 				parseBubble(menuItem, itemJson.getJSONObject("bubble"));
 				
 				// hidden items are skipped when the hidden-button switch is on
-				String status = menuItem.getAction().getBusiness();
-				if(!SwitchStore.isEnabled("disableHiddenButton") || !"hidden".equals(status)){
+				String business = menuItem.getAction().getBusiness();
+				if(!SwitchStore.isEnabled("disableHiddenButton") || !"hidden".equals(business)){
 					items.add(menuItem);
 				}
 			}
