@@ -47,8 +47,7 @@ public class ServiceConfigParser extends ConfigParser {
 			String configJson = InputStreamDecoder.readString(is);
 			// The file must hold a top-level JSON array. Any other root fails here and yields
 			// null.
-			JSONArray result = new JSONArray(configJson);
-			return result;
+			return new JSONArray(configJson);
 		} catch (IOException e) {
 			SdkLogger.error("SdkServiceServiceConfigParser", "parseConfig", "io", "读取sdkServer_service_config.json文件失败", e, 3, "core_3.4.13");
 		} catch (JSONException e) {
