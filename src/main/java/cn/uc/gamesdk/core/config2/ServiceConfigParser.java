@@ -49,15 +49,15 @@ public class ServiceConfigParser extends ConfigParser {
 			// null.
 			return new JSONArray(configJson);
 		} catch (IOException e) {
-			SdkLogger.error("SdkServiceServiceConfigParser", "parseConfig", "io", "读取sdkServer_service_config.json文件失败", e, 3, "core_3.4.13");
+			SdkLogger.error(TAG, "parseConfig", "io", "读取sdkServer_service_config.json文件失败", e, 3, "core_3.4.13");
 		} catch (JSONException e) {
-			SdkLogger.error("SdkServiceServiceConfigParser", "parseConfig", "json", "将sdkServer_service_config.json文件内容转化为JSON数组时失败", e, 3, "core_3.4.13");
+			SdkLogger.error(TAG, "parseConfig", "json", "将sdkServer_service_config.json文件内容转化为JSON数组时失败", e, 3, "core_3.4.13");
 		} finally {
 			if (is != null) {
 				try {
 					is.close();
 				} catch (IOException e) {
-					SdkLogger.info("SdkServiceServiceConfigParser", "parseConfig", "关闭文件输入流时失败");
+					SdkLogger.info(TAG, "parseConfig", "关闭文件输入流时失败");
 				}
 			}
 		}
