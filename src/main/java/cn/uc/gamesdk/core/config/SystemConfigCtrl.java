@@ -206,11 +206,11 @@ public class SystemConfigCtrl {
 				configLock = new Object();
 				systemConfigCallback = new UniversalCallback<Boolean>() {
 					@Override
-					public void callback(Integer integer, Boolean obj) {
-						notifyWaiter(integer, obj);
+					public void callback(Integer code, Boolean obj) {
+						notifyWaiter(code, obj);
 					}
 
-					private void notifyWaiter(Integer integer,
+					private void notifyWaiter(Integer code,
 											  Boolean obj) {
 						synchronized (configLock) {
 							configLock.notify();
